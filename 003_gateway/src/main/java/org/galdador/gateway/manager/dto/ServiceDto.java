@@ -1,0 +1,10 @@
+package org.galdador.gateway.manager.dto;
+
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+@Data
+@Accessors(chain = true)
+public class ServiceDto {
+
+}

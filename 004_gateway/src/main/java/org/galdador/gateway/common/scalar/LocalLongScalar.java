@@ -1,0 +1,39 @@
+package org.galdador.gateway.common.scalar;
+
+import graphql.language.StringValue;
+import graphql.schema.Coercing;
+import graphql.schema.CoercingParseLiteralException;
+import graphql.schema.CoercingParseValueException;
+import graphql.schema.CoercingSerializeException;
+
+import org.jetbrains.annotations.NotNull;
+
+public class LocalLongScalar implements Coercing<Long, String> {
+
+    @Override
+    public String serialize(@NotNull Object dataFetcherResult) throws CoercingSerializeException {
+        if (dataFetcherResult instanceof Long) {
+            return String.valueOf(dataFetcherResult);
+        }
+        throw new CoercingSerializeException("Invalid Long value: " + dataFetcherResult);
+    }
+
+    @Override
+    @NotNull
+    public Long parseValue(@NotNull Object input) throws CoercingParseValueException {
+        if (input instanceof String) {
+            return Long.valueOf(String.valueOf(input));
+        }
+        throw new CoercingSerializeException("Invalid Long value: " + input);
+    }
+
+    @Override
+    @NotNull
+    public Long parseLiteral(@NotNull Object input) throws CoercingParseLiteralException {
+        if (input instanceof StringValue) {
+            return Long.valueOf(((StringValue)input).getValue());
+        }
+        throw new CoercingSerializeException("Invalid Long value: " + input);
+    }
+
+}
