@@ -1,0 +1,50 @@
+package org.galdador.gateway.record.event;
+
+import cn.hutool.core.net.NetUtil;
+
+import com.google.common.eventbus.Subscribe;
+
+import lombok.RequiredArgsConstructor;
+
+import org.galdador.gateway.common.AppConfig;
+import org.galdador.gateway.common.event.BaseEvent;
+import org.galdador.gateway.common.util.ConvertUtil;
+import org.galdador.gateway.manager.dto.GatewayResourceDto;
+import org.galdador.gateway.manager.gateway.GatewayCustomerGateway;
+import org.galdador.gateway.manager.gateway.GatewayResourceGateway;
+import org.galdador.gateway.record.dto.GatewayRecordDto;
+import org.galdador.gateway.record.entity.GatewayRecord;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Component;
+
+@Component
+@RequiredArgsConstructor
+public class RecordReceiveEvent extends BaseEvent {
+
+    private static final Logger log = LoggerFactory.getLogger(RecordReceiveEvent.class);
+
+    final AppConfig appConfig;
+    final GatewayCustomerGateway gatewayCustomerGateway;
+    final GatewayResourceGateway gatewayResourceGateway;
+
+    @Subscribe
+    public void receiveGatewayRecordDto(GatewayRecordDto data) {
+        GatewayRecord GatewayRecord = ConvertUtil.toSingle(data, GatewayRecord.class);
+
+        if (GatewayRecord != null) {
+            Long customerId = data.getCustomerId();
+            GatewayResourceDto gatewayResource = gatewayResourceGateway.getCacheById(GatewayRecord.getResourceId(), customerId);
+            if (gatewayResource == null || gatewayResource.getFeatureConfig() == null || !Boolean.TRUE.equals(gatewayResource.getFeatureConfig().getEnabledRecord())) {
+                return;
+            }
+            GatewayRecord.setApplicationName(appConfig.getAppName());
+            GatewayRecord.setEnvironment(appConfig.getProfiles());
+            GatewayRecord.setCustomerId(data.getCustomerId());
+            GatewayRecord.setServerIp(NetUtil.localIpv4s().stream().reduce((a, b) -> a + "," + b).orElse("unknown"));
+            GatewayRecord.save();
+
+            gatewayResourceGateway.incrRequestCount(gatewayResource.getId(), GatewayRecord.getResponseStatus());
+        }
+    }
+}
