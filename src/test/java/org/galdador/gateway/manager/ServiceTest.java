@@ -40,6 +40,7 @@ class ServiceTest extends GatewayTestSupport {
     @Test
     void pagesTheCustomersServices() {
         client.post().uri("/gateway-service/?serviceName=s-" + unique()).exchange().expectStatus().isOk();
+        client.post().uri("/gateway-service/?serviceName=s-" + unique()).exchange().expectStatus().isOk();
         long total = jdbc.queryForObject("SELECT COUNT(*) FROM gateway_services WHERE customer_id = 1 AND deleted = 0", Long.class);
         client.get().uri("/gateway-service/?pageIndex=1&pageSize=2").exchange().expectBody()
                 .jsonPath("$.totalCount").isEqualTo(total).jsonPath("$.pageIndex").isEqualTo(1).jsonPath("$.data.length()").isEqualTo(2);
