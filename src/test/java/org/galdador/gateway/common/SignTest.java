@@ -4,11 +4,13 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import cn.hutool.crypto.SecureUtil;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.galdador.gateway.GatewayTestSupport;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.MediaType;
+import org.springframework.test.web.reactive.server.WebTestClient;
 
 /**
  * 请求签名：生成、校验、在路由请求上强制校验
@@ -81,5 +83,27 @@ class SignTest extends GatewayTestSupport {
         client.get().uri(path).header("X-Client-Version", "2.1.0").header("X-Platform", "android").exchange()
                 .expectBody().jsonPath("$.code").isEqualTo(-4);
         assertThat(BACKEND_HITS.get(backendPath)).isEqualTo(3);
+    }
+
+    private WebTestClient.BodyContentSpec signedPost(String path, Map<String, Object> sign, String body) {
+        return client.post().uri(path).contentType(MediaType.APPLICATION_JSON).bodyValue(body)
+                .header("X-Nonce", (String) sign.get("nonce")).header("X-Timestamp", String.valueOf(sign.get("timestamp")))
+                .header("X-Signature", (String) sign.get("signature")).header("X-Access-Token", "t1").exchange().expectBody();
+    }
+
+    @Test
+    void signedJsonPostPassesOnlyWithTheSignedBody() {
+        String path = "/backend/" + unique() + "/signed-post";
+        String body = "{\"name\":\"a\"}";
+        client.post().uri(path).contentType(MediaType.APPLICATION_JSON).bodyValue(body).exchange().expectStatus().isOk();
+        jdbc.update("UPDATE gateway_resources SET feature_config = '{\"enabledSign\":true,\"enabledRecord\":true}' WHERE path = ?", path);
+        client.get().uri("/gateway/resource/cache/refresh").exchange().expectStatus().isOk();
+
+        Map<String, Object> input = new HashMap<>(signInput(path, now()));
+        input.put("method", "POST");
+        input.put("body", body);
+        Map<String, Object> sign = createSign(input);
+        signedPost(path, sign, body).jsonPath("$.path").isEqualTo(path.substring("/backend".length()));
+        signedPost(path, sign, "{\"name\":\"b\"}").jsonPath("$.code").isEqualTo(-4);
     }
 }

@@ -22,6 +22,7 @@ class HostTaskTest extends GatewayTestSupport {
     private Map<String, Object> post(String uri, Map<String, Object> body) {
         Map<String, Object> response = client.post().uri(uri).contentType(MediaType.APPLICATION_JSON).bodyValue(body)
                 .exchange().expectStatus().isOk().expectBody(Map.class).returnResult().getResponseBody();
+        assertThat(response).containsEntry("success", true);
         return (Map<String, Object>) response.get("data");
     }
 

@@ -256,6 +256,8 @@ public class RecordGlobalFilter extends BaseGlobalFilter implements WebFilter {
 
                         ServerWebExchange newExchange = exchange.mutate().request(proxyToRequest).response(decoratedResponse)
                             .build();
+                        newExchange.getAttributes().put(ServerWebExchangeUtils.CACHED_REQUEST_BODY_ATTR,
+                            exchange.getResponse().bufferFactory().wrap(bytes));
                         beginRequest(exchange, info.requestId, info.uri, info.method, info.headers, info.body);
 
                         return chain.filter(newExchange);

@@ -29,6 +29,7 @@ public class TaskController {
     public SingleResponse<TaskDto> createTask(@RequestBody TaskCreateDto taskCreateDto) {
         val result = new SingleResponse<TaskDto>();
         result.setData(taskUseCase.createTask(taskCreateDto));
+        result.setSuccess(true);
         return result;
     }
 }

@@ -29,6 +29,7 @@ public class GatewayHostController {
     public SingleResponse<HostHeartbeathDto> heartbeat(@RequestBody HostHeartbeatInputDto inputDto) {
         SingleResponse<HostHeartbeathDto> result= new SingleResponse<HostHeartbeathDto>();
         result.setData(gatewayHostUserCase.heartbeat(inputDto));
+        result.setSuccess(true);
         return result;
     }
 
