@@ -6,9 +6,11 @@ import cn.hutool.crypto.SecureUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import org.galdador.gateway.GatewayTestSupport;
 import org.junit.jupiter.api.Test;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.reactive.server.WebTestClient;
 
@@ -30,6 +32,28 @@ class SignTest extends GatewayTestSupport {
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
+    }
+
+    private static Consumer<HttpHeaders> signHeaders(Map<String, Object> sign) {
+        return headers -> {
+            headers.set("X-Nonce", (String) sign.get("nonce"));
+            headers.set("X-Timestamp", String.valueOf(sign.get("timestamp")));
+            headers.set("X-Signature", (String) sign.get("signature"));
+            headers.set("X-Access-Token", "t1");
+        };
+    }
+
+    /**
+     * 打开资源的签名校验并刷新缓存
+     */
+    private void enableSign(String path) {
+        jdbc.update("UPDATE gateway_resources SET feature_config = '{\"enabledSign\":true,\"enabledRecord\":true}' WHERE path = ?", path);
+        client.get().uri("/gateway/resource/cache/refresh").exchange().expectStatus().isOk();
+    }
+
+    private WebTestClient.BodyContentSpec signedPost(String path, Map<String, Object> sign, String body) {
+        return client.post().uri(path).contentType(MediaType.APPLICATION_JSON).bodyValue(body)
+                .headers(signHeaders(sign)).exchange().expectBody();
     }
 
     @Test
@@ -63,20 +87,15 @@ class SignTest extends GatewayTestSupport {
         client.get().uri(path).exchange().expectBody().jsonPath("$.path").isEqualTo(backendPath);
         assertThat(BACKEND_HITS.get(backendPath)).as("enabledSign false passes unchecked").isEqualTo(1);
 
-        jdbc.update("UPDATE gateway_resources SET feature_config = '{\"enabledSign\":true,\"enabledRecord\":true}' WHERE path = ?", path);
-        client.get().uri("/gateway/resource/cache/refresh").exchange().expectStatus().isOk();
+        enableSign(path);
 
         client.get().uri(path).exchange().expectBody().jsonPath("$.code").isEqualTo(-4);
         Map<String, Object> wrong = createSign(signInput("/other", now()));
-        client.get().uri(path).header("X-Nonce", (String) wrong.get("nonce")).header("X-Timestamp", String.valueOf(wrong.get("timestamp")))
-                .header("X-Signature", (String) wrong.get("signature")).header("X-Access-Token", "t1")
-                .exchange().expectBody().jsonPath("$.code").isEqualTo(-4);
+        client.get().uri(path).headers(signHeaders(wrong)).exchange().expectBody().jsonPath("$.code").isEqualTo(-4);
         assertThat(BACKEND_HITS.get(backendPath)).as("refused requests are not forwarded").isEqualTo(1);
 
         Map<String, Object> sign = createSign(signInput(path, now()));
-        client.get().uri(path).header("X-Nonce", (String) sign.get("nonce")).header("X-Timestamp", String.valueOf(sign.get("timestamp")))
-                .header("X-Signature", (String) sign.get("signature")).header("X-Access-Token", "t1")
-                .exchange().expectBody().jsonPath("$.path").isEqualTo(backendPath);
+        client.get().uri(path).headers(signHeaders(sign)).exchange().expectBody().jsonPath("$.path").isEqualTo(backendPath);
 
         client.get().uri(path).header("X-Client-Version", "1.9.0").header("X-Platform", "android").exchange()
                 .expectBody().jsonPath("$.path").isEqualTo(backendPath);
@@ -85,19 +104,12 @@ class SignTest extends GatewayTestSupport {
         assertThat(BACKEND_HITS.get(backendPath)).isEqualTo(3);
     }
 
-    private WebTestClient.BodyContentSpec signedPost(String path, Map<String, Object> sign, String body) {
-        return client.post().uri(path).contentType(MediaType.APPLICATION_JSON).bodyValue(body)
-                .header("X-Nonce", (String) sign.get("nonce")).header("X-Timestamp", String.valueOf(sign.get("timestamp")))
-                .header("X-Signature", (String) sign.get("signature")).header("X-Access-Token", "t1").exchange().expectBody();
-    }
-
     @Test
     void signedJsonPostPassesOnlyWithTheSignedBody() {
         String path = "/backend/" + unique() + "/signed-post";
         String body = "{\"name\":\"a\"}";
         client.post().uri(path).contentType(MediaType.APPLICATION_JSON).bodyValue(body).exchange().expectStatus().isOk();
-        jdbc.update("UPDATE gateway_resources SET feature_config = '{\"enabledSign\":true,\"enabledRecord\":true}' WHERE path = ?", path);
-        client.get().uri("/gateway/resource/cache/refresh").exchange().expectStatus().isOk();
+        enableSign(path);
 
         Map<String, Object> input = new HashMap<>(signInput(path, now()));
         input.put("method", "POST");
