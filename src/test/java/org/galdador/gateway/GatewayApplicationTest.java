@@ -21,5 +21,7 @@ class GatewayApplicationTest extends GatewayTestSupport {
         assertThat(output).contains("Started GatewayApplication", "应用已启动完成！").doesNotContain("应用启动完成后执行异常");
         client.get().uri("/gateway/config/get?key=spring.application.name").exchange()
                 .expectStatus().isOk().expectBody(String.class).isEqualTo("gateway");
+        client.get().uri("/gateway/config/get?key=gateway.sign.key").exchange()
+                .expectStatus().isOk().expectBody(String.class).isEqualTo("******");
     }
 }

@@ -25,7 +25,7 @@ import org.springframework.test.web.reactive.server.WebTestClient;
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 public abstract class GatewayTestSupport {
     protected static final int GATEWAY_PORT = freePort();
-    /** 后端：路径含 /fail 时回 500，否则回 200；记下每个路径的请求次数 */
+    /** 后端：路径含 /fail 时回 500，否则回 200；路径含 /slow 时先等 200 毫秒；记下每个路径的请求次数 */
     protected static final Map<String, Integer> BACKEND_HITS = new ConcurrentHashMap<>();
     protected static final HttpServer BACKEND = startBackend();
 
@@ -55,6 +55,13 @@ public abstract class GatewayTestSupport {
             server.createContext("/", exchange -> {
                 String path = exchange.getRequestURI().getPath();
                 BACKEND_HITS.merge(path, 1, Integer::sum);
+                if (path.contains("/slow")) {
+                    try {
+                        Thread.sleep(200);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
                 byte[] body = ("{\"path\":\"" + path + "\"}").getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().add("Content-Type", "application/json");
                 exchange.sendResponseHeaders(path.contains("/fail") ? 500 : 200, body.length);

@@ -96,7 +96,8 @@ class GatewayCommonTest extends GatewayTestSupport {
             }
         });
         client.post().uri("/gateway/upload").body(BodyInserters.fromMultipartData(climbing.build())).exchange()
-                .expectBody().jsonPath("$.data").isEqualTo("File upload failed: Invalid file name");
+                .expectBody().jsonPath("$.success").isEqualTo(false)
+                .jsonPath("$.errMessage").isEqualTo("File upload failed: Invalid file name");
     }
 
     @Test

@@ -93,15 +93,17 @@ class SignTest extends GatewayTestSupport {
         Map<String, Object> wrong = createSign(signInput("/other", now()));
         client.get().uri(path).headers(signHeaders(wrong)).exchange().expectBody().jsonPath("$.code").isEqualTo(-4);
         assertThat(BACKEND_HITS.get(backendPath)).as("refused requests are not forwarded").isEqualTo(1);
+        assertThat(jdbc.queryForList("SELECT response_body FROM gateway_records WHERE path = ?", String.class, path))
+                .as("refused requests are recorded").filteredOn(body -> body.contains("\"code\":-4")).hasSize(2);
 
         Map<String, Object> sign = createSign(signInput(path, now()));
         client.get().uri(path).headers(signHeaders(sign)).exchange().expectBody().jsonPath("$.path").isEqualTo(backendPath);
 
         client.get().uri(path).header("X-Client-Version", "1.9.0").header("X-Platform", "android").exchange()
-                .expectBody().jsonPath("$.path").isEqualTo(backendPath);
+                .expectBody().jsonPath("$.code").isEqualTo(-4).jsonPath("$.message").isEqualTo("客户端版本过低");
         client.get().uri(path).header("X-Client-Version", "2.1.0").header("X-Platform", "android").exchange()
                 .expectBody().jsonPath("$.code").isEqualTo(-4);
-        assertThat(BACKEND_HITS.get(backendPath)).isEqualTo(3);
+        assertThat(BACKEND_HITS.get(backendPath)).isEqualTo(2);
     }
 
     @Test

@@ -63,6 +63,8 @@ class HostTaskTest extends GatewayTestSupport {
 
         Map<String, Object> done = Map.of("taskExecRecordId", pending.get("taskExecRecordId"), "taskId", task.get("id"),
                 "taskStatus", "Completed", "execResult", "ok");
+        heartbeat((String) heartbeat(null, null).get("clientHostId"), List.of(done));
+        assertThat(execRecord(task.get("id"))).as("another host's report changes nothing").containsEntry("task_status", "Executing");
         Map<String, Object> third = heartbeat(clientHostId, List.of(done));
         assertThat((List<Object>) third.get("completeTaskList")).hasSize(1);
         assertThat(execRecord(task.get("id"))).containsEntry("task_status", "Completed").containsEntry("exec_result", "ok")

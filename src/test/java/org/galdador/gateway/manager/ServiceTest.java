@@ -28,10 +28,14 @@ class ServiceTest extends GatewayTestSupport {
                 .expectBody(String.class).returnResult().getResponseBody();
     }
 
+    private WebTestClient.ResponseSpec add(Map<String, Object> service) {
+        return client.post().uri("/gateway-service/").contentType(MediaType.APPLICATION_JSON).bodyValue(service).exchange();
+    }
+
     @Test
     void addsServiceForTheCustomer() {
         String name = "s-" + unique();
-        client.post().uri("/gateway-service/?serviceName=" + name + "&uri=http://svc&poolType=Node").exchange()
+        add(Map.of("serviceName", name, "uri", "http://svc", "poolType", "Node"))
                 .expectBody().jsonPath("$.customerId").isEqualTo(1).jsonPath("$.serviceName").isEqualTo(name);
         assertThat(jdbc.queryForMap("SELECT * FROM gateway_services WHERE service_name = ?", name))
                 .containsEntry("customer_id", 1L).containsEntry("uri", "http://svc").containsEntry("pool_type", "Node");
@@ -39,8 +43,8 @@ class ServiceTest extends GatewayTestSupport {
 
     @Test
     void pagesTheCustomersServices() {
-        client.post().uri("/gateway-service/?serviceName=s-" + unique()).exchange().expectStatus().isOk();
-        client.post().uri("/gateway-service/?serviceName=s-" + unique()).exchange().expectStatus().isOk();
+        add(Map.of("serviceName", "s-" + unique())).expectStatus().isOk();
+        add(Map.of("serviceName", "s-" + unique())).expectStatus().isOk();
         long total = jdbc.queryForObject("SELECT COUNT(*) FROM gateway_services WHERE customer_id = 1 AND deleted = 0", Long.class);
         client.get().uri("/gateway-service/?pageIndex=1&pageSize=2").exchange().expectBody()
                 .jsonPath("$.totalCount").isEqualTo(total).jsonPath("$.pageIndex").isEqualTo(1).jsonPath("$.data.length()").isEqualTo(2);
@@ -49,8 +53,9 @@ class ServiceTest extends GatewayTestSupport {
     @Test
     void updatesTheNamedService() {
         String name = "s-" + unique();
-        client.post().uri("/gateway-service/?serviceName=" + name + "&uri=http://old").exchange().expectStatus().isOk();
-        client.put().uri("/gateway-service/?serviceId=" + serviceId(name) + "&uri=http://new&description=d").exchange()
+        add(Map.of("serviceName", name, "uri", "http://old")).expectStatus().isOk();
+        client.put().uri("/gateway-service/").contentType(MediaType.APPLICATION_JSON)
+                .bodyValue(Map.of("serviceId", serviceId(name), "uri", "http://new", "description", "d")).exchange()
                 .expectBody().jsonPath("$.uri").isEqualTo("http://new").jsonPath("$.serviceName").isEqualTo(name)
                 .jsonPath("$.description").isEqualTo("d");
     }
@@ -58,7 +63,7 @@ class ServiceTest extends GatewayTestSupport {
     @Test
     void deletedServiceIsNoLongerListed() {
         String name = "s-" + unique();
-        client.post().uri("/gateway-service/?serviceName=" + name).exchange().expectStatus().isOk();
+        add(Map.of("serviceName", name)).expectStatus().isOk();
         long id = serviceId(name);
         client.delete().uri("/gateway-service/?id=" + id).exchange().expectBody().jsonPath("$.success").isEqualTo(true);
         assertThat(jdbc.queryForObject("SELECT deleted FROM gateway_services WHERE id = ?", Integer.class, id)).isEqualTo(1);

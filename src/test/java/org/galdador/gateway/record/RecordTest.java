@@ -29,7 +29,7 @@ class RecordTest extends GatewayTestSupport {
 
     @Test
     void recordsRequestAndCountsItOnItsResource() {
-        String path = "/backend/" + unique() + "/record";
+        String path = "/backend/" + unique() + "/slow";
         client.get().uri(path + "?q=1").header("X-UserId", "u1").exchange().expectStatus().isOk();
 
         Map<String, Object> resource = resource(path);
@@ -44,6 +44,7 @@ class RecordTest extends GatewayTestSupport {
                 .containsEntry("querystring", "q=1").containsEntry("user_id", "u1").containsEntry("customer_id", 1L);
         assertThat((String) record.get("response_body")).contains(path.substring("/backend".length()));
         assertThat((String) record.get("server_ip")).isNotBlank();
+        assertThat((Long) record.get("duration")).as("milliseconds").isGreaterThanOrEqualTo(200L);
     }
 
     @Test

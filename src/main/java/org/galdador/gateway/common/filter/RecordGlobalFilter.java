@@ -122,14 +122,14 @@ public class RecordGlobalFilter extends BaseGlobalFilter implements WebFilter {
                 }
                 record.setRequestEndTime(LocalDateTime.now());
                 record.setDuration(
-                    Duration.between(record.getRequestStartTime(), record.getRequestEndTime()).toMinutes());
+                    Duration.between(record.getRequestStartTime(), record.getRequestEndTime()).toMillis());
 
                 record.setRouterId(routerId);
                 record.setServiceHost(serviceHost);
                 record.setServicePort(servicePort);
 
                 if (!recordEvent.send(record)) {
-                    log.error("endRequest_send_error", record);
+                    log.error("endRequest_send_error {}", record);
                 }
             }
         } catch (Exception ex) {
@@ -234,7 +234,7 @@ public class RecordGlobalFilter extends BaseGlobalFilter implements WebFilter {
                         byte[] bytes = new byte[dataBuffer.readableByteCount()];
                         dataBuffer.read(bytes);
 
-                        info.body = new String(bytes);
+                        info.body = new String(bytes, StandardCharsets.UTF_8);
 
                         // buffer有引用计数器的问题，不得不把byte赋值给一下;
                         DataBufferUtils.release(dataBuffer);
@@ -317,7 +317,7 @@ public class RecordGlobalFilter extends BaseGlobalFilter implements WebFilter {
                     return super.writeWith(body);
                 }
 
-                if (body instanceof Flux) {
+                if (body instanceof Flux || body instanceof Mono) {
                     Flux<? extends DataBuffer> fluxBody = Flux.from(body);
                     Flux<DataBuffer> bufferFlux = fluxBody.buffer().map(dataBuffers -> {
                         DataBufferFactory dataBufferFactory = new DefaultDataBufferFactory();
@@ -356,6 +356,7 @@ public class RecordGlobalFilter extends BaseGlobalFilter implements WebFilter {
         while ((len = gzis.read(buffer)) != -1) {
             baos.write(buffer, 0, len);
         }
+        gzis.close();
 
          byte[] decompressedData = baos.toByteArray();
         return new String(decompressedData, StandardCharsets.UTF_8);

@@ -63,7 +63,7 @@ public class SignGlobalFilter extends BaseGlobalFilter implements GlobalFilter, 
                 String minClientVersion = minClientVersionMap.getOrDefault(platform, null);
                 int compared = VersionComparator.INSTANCE.compare(clientVersion, minClientVersion);
                 if (compared < 0) {
-                    return chain.filter(exchange);
+                    return super.buildResponse(response, null, -4, "客户端版本过低");
                 }
             }
 
@@ -92,7 +92,7 @@ public class SignGlobalFilter extends BaseGlobalFilter implements GlobalFilter, 
                 return validResult;
             } catch (Exception ex) {
                 log.error("网关调用内部服务异常", ex);
-                return null;
+                return super.buildResponse(response, null, -4, "签名验证失败");
             }
         } catch (Throwable throwable) {
             throw throwable;

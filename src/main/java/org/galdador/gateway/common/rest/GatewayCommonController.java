@@ -1,5 +1,7 @@
 package org.galdador.gateway.common.rest;
 
+import cn.hutool.core.util.StrUtil;
+
 import com.alibaba.cola.dto.Response;
 import com.alibaba.cola.dto.SingleResponse;
 
@@ -7,6 +9,7 @@ import io.swagger.v3.oas.annotations.tags.Tag;
 
 import jakarta.validation.Valid;
 
+import java.net.InetSocketAddress;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
@@ -24,6 +27,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.http.codec.multipart.FilePart;
+import org.springframework.http.server.reactive.ServerHttpRequest;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -52,11 +56,21 @@ public class GatewayCommonController {
 
     @GetMapping("config/get")
     public String getConfig(String key) {
-        return GatewayApplication.getApplicationContext().getEnvironment().getProperty(key);
+        String value = GatewayApplication.getApplicationContext().getEnvironment().getProperty(key);
+        // 密码、密钥等敏感配置不返回原值
+        if (value != null && StrUtil.containsAnyIgnoreCase(key, "password", "secret", "key", "token", "credential")) {
+            return "******";
+        }
+        return value;
     }
 
     @PostMapping("sign/create")
-    public SingleResponse<HttpSignOutputDto> createSign(@RequestBody @Valid HttpSignInputDto inputDto) {
+    public SingleResponse<HttpSignOutputDto> createSign(@RequestBody @Valid HttpSignInputDto inputDto, ServerHttpRequest request) {
+        // 内部接口：只为本机调用方生成签名
+        InetSocketAddress remoteAddress = request.getRemoteAddress();
+        if (remoteAddress == null || !remoteAddress.getAddress().isLoopbackAddress()) {
+            return SingleResponse.buildFailure("-4", "仅限本机调用");
+        }
         HttpSignOutputDto signResult = httpSignUseCase.createSign(inputDto);
         return SingleResponse.of(signResult);
     }
@@ -92,7 +106,7 @@ public class GatewayCommonController {
                    })
                    .flatMap(saveFile -> filePart.transferTo(saveFile)
                                                 .then(Mono.just(SingleResponse.of(filePath.toAbsolutePath().toString()))))
-                   .onErrorResume(e -> Mono.just(SingleResponse.of("File upload failed: " + e.getMessage())));
+                   .onErrorResume(e -> Mono.just(SingleResponse.buildFailure("-1", "File upload failed: " + e.getMessage())));
     }
 
     @GetMapping("/download")

@@ -1,5 +1,7 @@
 package org.galdador.gateway.common.scalar;
 
+import cn.hutool.core.util.NumberUtil;
+
 import graphql.language.StringValue;
 import graphql.schema.Coercing;
 import graphql.schema.CoercingParseLiteralException;
@@ -21,19 +23,19 @@ public class LocalLongScalar implements Coercing<Long, String> {
     @Override
     @NotNull
     public Long parseValue(@NotNull Object input) throws CoercingParseValueException {
-        if (input instanceof String) {
+        if (input instanceof String && NumberUtil.isLong((String)input)) {
             return Long.valueOf(String.valueOf(input));
         }
-        throw new CoercingSerializeException("Invalid Long value: " + input);
+        throw new CoercingParseValueException("Invalid Long value: " + input);
     }
 
     @Override
     @NotNull
     public Long parseLiteral(@NotNull Object input) throws CoercingParseLiteralException {
-        if (input instanceof StringValue) {
+        if (input instanceof StringValue && NumberUtil.isLong(((StringValue)input).getValue())) {
             return Long.valueOf(((StringValue)input).getValue());
         }
-        throw new CoercingSerializeException("Invalid Long value: " + input);
+        throw new CoercingParseLiteralException("Invalid Long value: " + input);
     }
 
 }

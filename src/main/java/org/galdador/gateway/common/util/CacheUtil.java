@@ -21,8 +21,14 @@ public class CacheUtil {
 
     private static final ConcurrentHashMap<String, Object> localCacheStore = new ConcurrentHashMap<>();
 
+    /**
+     * 本地缓存的过期时间（毫秒时间戳），没有的永不过期
+     */
+    private static final ConcurrentHashMap<String, Long> localCacheExpireStore = new ConcurrentHashMap<>();
+
     public static void clearLocalCache(){
         localCacheStore.clear();
+        localCacheExpireStore.clear();
     }
 
     /**
@@ -79,7 +85,7 @@ public class CacheUtil {
     public static <T> T localCache(Supplier<T> func, Duration expire, String key, Object... params) {
         key = StrUtil.format(key, params);
         Object cacheResult = localCacheStore.get(key);
-        if(cacheResult != null){
+        if(cacheResult != null && System.currentTimeMillis() < localCacheExpireStore.getOrDefault(key, Long.MAX_VALUE)){
             return (T)cacheResult;
         }
         T result = func.get();
@@ -89,6 +95,7 @@ public class CacheUtil {
         // ConcurrentHashMap 不接受 null 值
         if(result != null){
             localCacheStore.put(key, result);
+            localCacheExpireStore.put(key, System.currentTimeMillis() + expire.toMillis());
         }
         return result;
     }
@@ -96,6 +103,7 @@ public class CacheUtil {
     public static void localSet(Object data, String key, Object... params) {
         key = StrUtil.format(key, params);
         localCacheStore.put(key, data);
+        localCacheExpireStore.remove(key);
     }
 
     public static <T> T localGet(Class<T> tClass, String key, Object... params) {

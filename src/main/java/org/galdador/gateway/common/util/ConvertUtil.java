@@ -117,8 +117,7 @@ public class ConvertUtil {
             return kvMap;
         }
         catch(Exception e){
+            throw new IllegalArgumentException("JSON 格式错误: " + json, e);
         }
-
-        return null;
     }
 }

@@ -17,6 +17,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.PutMapping;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -36,14 +37,14 @@ public class GatewayServiceResolver {
     @MutationMapping
     @PostMapping("/")
     @Operation(summary = "创建网关路由服务")
-    public GatewayServiceDto createGatewaySetting(@Argument("inputDto") GatewayServiceDto inputDto) {
+    public GatewayServiceDto createGatewaySetting(@Argument("inputDto") @RequestBody GatewayServiceDto inputDto) {
         return gatewayServiceUseCase.addGatewayService(inputDto);
     }
 
     @MutationMapping
     @PutMapping("/")
     @Operation(summary = "更新网关路由服务")
-    public GatewayServiceDto updateGatewaySetting(@Argument("inputDto") UpdateGatewayServiceDto inputDto) {
+    public GatewayServiceDto updateGatewaySetting(@Argument("inputDto") @RequestBody UpdateGatewayServiceDto inputDto) {
         return gatewayServiceUseCase.updateGatewayService(inputDto);
     }
 

@@ -71,7 +71,7 @@ public class GatewayHostUserCase {
         if (CollUtil.isNotEmpty(inputDto.getCompleteTaskList())) {
             for (CompleteTaskDto completeTaskDto : inputDto.getCompleteTaskList()) {
                 // 更新任务 任务信息接口
-                taskGateway.updateTaskExecRecordStatus(completeTaskDto.getTaskExecRecordId(), completeTaskDto.getTaskStatus(), completeTaskDto.getExecResult());
+                taskGateway.updateTaskExecRecordStatus(gatewayHost.getId(), completeTaskDto.getTaskExecRecordId(), completeTaskDto.getTaskStatus(), completeTaskDto.getExecResult());
                 completeTaskList.add(completeTaskDto);
             }
         }

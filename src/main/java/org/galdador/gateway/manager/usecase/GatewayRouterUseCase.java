@@ -9,6 +9,7 @@ import java.net.URI;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.regex.PatternSyntaxException;
 
 import lombok.AllArgsConstructor;
 import lombok.SneakyThrows;
@@ -33,6 +34,7 @@ import org.galdador.gateway.manager.gateway.GatewayRouterGateway;
 import org.galdador.gateway.manager.gateway.GatewayServiceGateway;
 import org.springframework.cloud.gateway.config.GatewayProperties;
 import org.springframework.stereotype.Service;
+import org.springframework.util.AntPathMatcher;
 
 /**
  * 网关路由用例类
@@ -119,7 +121,14 @@ public class GatewayRouterUseCase {
             }
 
             String configPath = entry.getValue().toString();
-            if(path.matches(configPath) || path.startsWith(configPath)) {
+            boolean matched;
+            try {
+                matched = path.matches(configPath);
+            } catch (PatternSyntaxException ex) {
+                // 不是正则的规则（如 /api/**）按路径通配符匹配
+                matched = new AntPathMatcher().match(configPath, path);
+            }
+            if(matched || path.startsWith(configPath)) {
                 return true;
             }else{
                 continue;

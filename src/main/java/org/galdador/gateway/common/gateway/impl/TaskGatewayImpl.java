@@ -48,11 +48,10 @@ public class TaskGatewayImpl extends BaseDbGateway<TaskMapper, Task> implements 
                 .and(TaskExecRecordX.TaskStatus.eq(TaskStatus.Pending.name()))
                 .and(TaskX.ExpireTime.isNull().or(TaskX.ExpireTime.gt(LocalDateTime.now())))
                 .listAs(HostTaskDto.class);
-        for (HostTaskDto hostTask : hostTaskList) {
-            TaskExecRecord execRecord = new TaskExecRecord().setTaskStatus(TaskStatus.Executing).setBeginExecTime(LocalDateTime.now());
-            execRecord.setId(hostTask.getTaskExecRecordId());
-            taskExecRecordGateway.updateById(execRecord);
-        }
+        // 只交出本次由待执行改为执行中的记录，同时领取的另一次请求拿不到
+        hostTaskList.removeIf(hostTask -> !taskExecRecordGateway.update(
+                new TaskExecRecord().setTaskStatus(TaskStatus.Executing).setBeginExecTime(LocalDateTime.now()),
+                TaskExecRecordX.Id.eq(hostTask.getTaskExecRecordId()).and(TaskExecRecordX.TaskStatus.eq(TaskStatus.Pending.name()))));
         return hostTaskList;
     }
 
@@ -70,9 +69,9 @@ public class TaskGatewayImpl extends BaseDbGateway<TaskMapper, Task> implements 
     }
 
     @Override
-    public void updateTaskExecRecordStatus(Long taskExecRecordId, TaskStatus status, String execResult) {
+    public void updateTaskExecRecordStatus(Long hostId, Long taskExecRecordId, TaskStatus status, String execResult) {
         TaskExecRecord execRecord = new TaskExecRecord().setTaskStatus(status).setExecResult(execResult).setCompleteTime(LocalDateTime.now());
-        execRecord.setId(taskExecRecordId);
-        taskExecRecordGateway.updateById(execRecord);
+        // 只更新上报主机自己的执行记录
+        taskExecRecordGateway.update(execRecord, TaskExecRecordX.Id.eq(taskExecRecordId).and(TaskExecRecordX.HostId.eq(hostId)));
     }
 }
