@@ -68,16 +68,11 @@ public class BaseGlobalFilter {
 
     @NotNull
     public static Mono<Void> buildResponse(ServerHttpResponse response, Object data, int errorCode, String errorMessage) {
-        try {
-            JSONObject result = buildBody(data, errorCode, errorMessage);
-            DataBuffer buffer = response.bufferFactory().wrap(result.toString().getBytes(StandardCharsets.UTF_8));
-            response.getHeaders().add(HttpHeaders.CONTENT_TYPE, MediaType.APPLICATION_JSON_VALUE + ";charset=UTF-8");
-            response.setStatusCode(HttpStatus.OK);
-            return response.writeWith(Mono.just(buffer));
-        } catch (Throwable throwable) {
-            throw throwable;
-        }
-
+        JSONObject result = buildBody(data, errorCode, errorMessage);
+        DataBuffer buffer = response.bufferFactory().wrap(result.toString().getBytes(StandardCharsets.UTF_8));
+        response.getHeaders().add(HttpHeaders.CONTENT_TYPE, MediaType.APPLICATION_JSON_VALUE + ";charset=UTF-8");
+        response.setStatusCode(HttpStatus.OK);
+        return response.writeWith(Mono.just(buffer));
     }
 
     /**

@@ -216,7 +216,7 @@ public class RecordGlobalFilter extends BaseGlobalFilter implements WebFilter {
         }
 
         //把请求ID放到交换属性中
-        { exchange.getAttributes().put(X_REQUEST_ID, info.requestId); }
+        exchange.getAttributes().put(X_REQUEST_ID, info.requestId);
 
         // 只针对json的数据显示
         if (Optional.ofNullable(request.getHeaders().getContentType()).orElse(MediaType.APPLICATION_JSON)
@@ -358,8 +358,7 @@ public class RecordGlobalFilter extends BaseGlobalFilter implements WebFilter {
         }
         gzis.close();
 
-         byte[] decompressedData = baos.toByteArray();
-        return new String(decompressedData, StandardCharsets.UTF_8);
+        return new String(baos.toByteArray(), StandardCharsets.UTF_8);
     }
 
     public static byte[] string2ZipByte(String json, boolean gzip) throws IOException {

@@ -23,8 +23,8 @@ public class LocalLongScalar implements Coercing<Long, String> {
     @Override
     @NotNull
     public Long parseValue(@NotNull Object input) throws CoercingParseValueException {
-        if (input instanceof String && NumberUtil.isLong((String)input)) {
-            return Long.valueOf(String.valueOf(input));
+        if (input instanceof String text && NumberUtil.isLong(text)) {
+            return Long.valueOf(text);
         }
         throw new CoercingParseValueException("Invalid Long value: " + input);
     }
@@ -32,8 +32,8 @@ public class LocalLongScalar implements Coercing<Long, String> {
     @Override
     @NotNull
     public Long parseLiteral(@NotNull Object input) throws CoercingParseLiteralException {
-        if (input instanceof StringValue && NumberUtil.isLong(((StringValue)input).getValue())) {
-            return Long.valueOf(((StringValue)input).getValue());
+        if (input instanceof StringValue stringValue && NumberUtil.isLong(stringValue.getValue())) {
+            return Long.valueOf(stringValue.getValue());
         }
         throw new CoercingParseLiteralException("Invalid Long value: " + input);
     }

@@ -39,8 +39,7 @@ public class HttpSignUseCase {
                 + inputDto.getTimestamp() + "\n"
                 + Optional.ofNullable(inputDto.getBody()).orElse("");
         // sha256
-        MessageDigest messageDigest = null;
-        messageDigest = MessageDigest.getInstance("SHA-256");
+        MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
         messageDigest.update(signBody.getBytes(StandardCharsets.UTF_8));
         result.setSignature(HexUtil.encodeHexStr(messageDigest.digest()));
         result.setSignBody(signBody);

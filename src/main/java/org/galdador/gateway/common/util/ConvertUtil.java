@@ -44,7 +44,7 @@ public class ConvertUtil {
             result.add(target);
         }
 
-        Page<T> targetPage = new Page();
+        Page<T> targetPage = new Page<>();
         targetPage.setPageNumber(sourcePage.getPageNumber());
         targetPage.setPageSize(sourcePage.getPageSize());
         targetPage.setTotalPage(sourcePage.getTotalPage());
@@ -62,18 +62,13 @@ public class ConvertUtil {
     }
 
     public static <S, T> T toSingle(S source, Class<T> tClass, ConvertConsumer<S, T> func){
-        try{
-            T target = BeanUtil.copyProperties(source, tClass);
+        T target = BeanUtil.copyProperties(source, tClass);
 
-            if(func != null){
-                func.apply(source, target);
-            }
+        if(func != null){
+            func.apply(source, target);
+        }
 
-            return target;
-        }
-        catch(Throwable ex){
-            throw ex;
-        }
+        return target;
     }
 
     public static <S, T> T toSingle(S source, T target) {
@@ -90,31 +85,25 @@ public class ConvertUtil {
     }
 
     public static <S, T> List<T> toList(List<S> items, Class<T> tClass, ConvertConsumer<S, T> func){
-        try{
-            if(items == null || items.isEmpty()) return null;
+        if(items == null || items.isEmpty()) return null;
 
-            List<T> result = new LinkedList<>();
+        List<T> result = new LinkedList<>();
 
-            for(S item : items){
-                // 使用单个类的赋值方法
-                T target = toSingle(item, tClass, func);
-                if(target != null){
-                    result.add(target);
-                }
+        for(S item : items){
+            // 使用单个类的赋值方法
+            T target = toSingle(item, tClass, func);
+            if(target != null){
+                result.add(target);
             }
+        }
 
-            return result;
-        }
-        catch(Throwable ex){
-            throw ex;
-        }
+        return result;
     }
 
     private final static ObjectMapper objectMapper = new ObjectMapper();
     public static <K, V> Map<K, V> jsonToMap(String json) {
         try {
-            Map<K, V> kvMap = objectMapper.readValue(json, new TypeReference<Map<K, V>>() {});
-            return kvMap;
+            return objectMapper.readValue(json, new TypeReference<Map<K, V>>() {});
         }
         catch(Exception e){
             throw new IllegalArgumentException("JSON 格式错误: " + json, e);

@@ -18,12 +18,7 @@ public class GatewaySettingController {
 
     @GetMapping("/")
     public SingleResponse<GatewaySetting> get() {
-        try {
-            final GatewaySetting gatewayConfig = gatewaySettingUseCase.getGatewayConfig();
-            return SingleResponse.of(gatewayConfig);
-        } finally {
-
-        }
+        return SingleResponse.of(gatewaySettingUseCase.getGatewayConfig());
     }
 
     public GatewaySettingController(GatewaySettingUseCase gatewaySettingUseCase, ObjectMapper objectMapper) {

@@ -27,7 +27,7 @@ public class GatewaySettingUseCase {
 
     public GatewaySetting getGatewayConfig() {
         Long customerId = appGatewayConfig.getCustomerId();
-        return (GatewaySetting) CacheUtil.cache(()->gatewaySettingGateway.getOneByCustomerId(customerId), Duration.ofSeconds(30), "gatewayConfig");
+        return CacheUtil.cache(()->gatewaySettingGateway.getOneByCustomerId(customerId), Duration.ofSeconds(30), "gatewayConfig");
     }
 
     public PageRespDto<GatewaySettingDto> getGatewaySettings(PageReqDto pageReqDto) {
