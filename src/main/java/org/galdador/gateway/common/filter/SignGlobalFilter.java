@@ -17,6 +17,7 @@ import org.galdador.gateway.manager.dto.GatewayResourceDto;
 import org.jetbrains.annotations.Nullable;
 import org.springframework.cloud.gateway.filter.GatewayFilterChain;
 import org.springframework.cloud.gateway.filter.GlobalFilter;
+import org.springframework.cloud.gateway.support.ServerWebExchangeUtils;
 import org.springframework.core.Ordered;
 import org.springframework.core.io.buffer.DataBuffer;
 import org.springframework.http.HttpMethod;
@@ -42,60 +43,54 @@ public class SignGlobalFilter extends BaseGlobalFilter implements GlobalFilter, 
 
     @Override
     public Mono<Void> filter(ServerWebExchange exchange, GatewayFilterChain chain) {
+        if (exchange.getRequest().getMethod() == HttpMethod.OPTIONS) {
+            return chain.filter(exchange);
+        }
+
+        ServerHttpRequest request = exchange.getRequest();
+        ServerHttpResponse response = exchange.getResponse();
+
+        if (!appGatewayConfig.getSign().getEnable()) {
+            return chain.filter(exchange);
+        }
+
+        String clientVersion = request.getHeaders().getFirst(X_CLIENT_VERSION);
+        String platform = request.getHeaders().getFirst(X_PLATFORM);
+        Map<String, String> minClientVersionMap = appGatewayConfig.getSign().getMinClientVersion();
+        if (StrUtil.isNotBlank(clientVersion) && StrUtil.isNotBlank(platform) && CollUtil.isNotEmpty(minClientVersionMap)) {
+            String minClientVersion = minClientVersionMap.get(platform);
+            int compared = VersionComparator.INSTANCE.compare(clientVersion, minClientVersion);
+            if (compared < 0) {
+                return super.buildResponse(response, null, -4, "客户端版本过低");
+            }
+        }
+
+        GatewayResourceDto gatewayResource = super.getGatewayResource(exchange);
+        if (!Boolean.TRUE.equals(gatewayResource.getFeatureConfig().getEnabledSign())) {
+            return chain.filter(exchange);
+        }
+
+        class BodyHolder {
+            String body;
+            Flux<DataBuffer> cachedFlux;
+        }
+
+        BodyHolder holder = new BodyHolder();
         try {
-            if (exchange.getRequest().getMethod() == HttpMethod.OPTIONS) {
+            //从交换属性中获取缓存的请求体
+            DataBuffer bodyDatabuffer = exchange.getAttribute(ServerWebExchangeUtils.CACHED_REQUEST_BODY_ATTR);
+            if (bodyDatabuffer != null) {
+                holder.body = bodyDatabuffer.toString(StandardCharsets.UTF_8);
+            }
+
+            Mono<Void> validResult = validSign(request, response, holder.body);
+            if (validResult == null) {
                 return chain.filter(exchange);
             }
-
-            ServerHttpRequest request = exchange.getRequest();
-            ServerHttpResponse response = exchange.getResponse();
-            String currentPath = request.getURI().getPath();
-
-
-            if (!appGatewayConfig.getSign().getEnable()) {
-                return chain.filter(exchange);
-            }
-
-            String clientVersion = request.getHeaders().getFirst(X_CLIENT_VERSION);
-            String platform = request.getHeaders().getFirst(X_PLATFORM);
-            Map<String, String> minClientVersionMap = appGatewayConfig.getSign().getMinClientVersion();
-            if (StrUtil.isNotBlank(clientVersion) && StrUtil.isNotBlank(platform) && CollUtil.isNotEmpty(minClientVersionMap)) {
-                String minClientVersion = minClientVersionMap.getOrDefault(platform, null);
-                int compared = VersionComparator.INSTANCE.compare(clientVersion, minClientVersion);
-                if (compared < 0) {
-                    return super.buildResponse(response, null, -4, "客户端版本过低");
-                }
-            }
-
-            GatewayResourceDto gatewayResource = super.getGatewayResource(exchange);
-            if (!Boolean.TRUE.equals(gatewayResource.getFeatureConfig().getEnabledSign())) {
-                return chain.filter(exchange);
-            }
-
-            class BodyHolder {
-                String body;
-                Flux<DataBuffer> cachedFlux;
-            }
-
-            BodyHolder holder = new BodyHolder();
-            try {
-                //从交换属性中获取缓存的请求体
-                DataBuffer bodyDatabuffer = (DataBuffer)exchange.getAttributeOrDefault("cachedRequestBody", null);
-                if (bodyDatabuffer != null) {
-                    holder.body = bodyDatabuffer.toString(StandardCharsets.UTF_8);
-                }
-
-                Mono<Void> validResult = validSign(request, response, holder.body);
-                if (validResult == null) {
-                    return chain.filter(exchange);
-                }
-                return validResult;
-            } catch (Exception ex) {
-                log.error("网关调用内部服务异常", ex);
-                return super.buildResponse(response, null, -4, "签名验证失败");
-            }
-        } catch (Throwable throwable) {
-            throw throwable;
+            return validResult;
+        } catch (Exception ex) {
+            log.error("网关调用内部服务异常", ex);
+            return super.buildResponse(response, null, -4, "签名验证失败");
         }
     }
 
