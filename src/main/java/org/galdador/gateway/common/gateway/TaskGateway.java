@@ -21,5 +21,5 @@ public interface TaskGateway extends IService<Task> {
 
     TaskDto createTask(TaskCreateDto createDto);
 
-    void updateTaskExecRecordStatus(Long hostId, Long taskId, TaskStatus status, String execResult);
+    void updateTaskExecRecordStatus(Long hostId, Long taskExecRecordId, TaskStatus status, String execResult);
 }

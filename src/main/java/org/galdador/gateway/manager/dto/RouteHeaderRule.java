@@ -8,7 +8,7 @@ import lombok.experimental.Accessors;
 @Data
 @Accessors(chain = true)
 public class RouteHeaderRule {
-    public boolean isMath(Map<String, String> header){
+    public boolean isMatch(Map<String, String> header){
         return false;
     }
 }

@@ -6,7 +6,7 @@ import lombok.experimental.Accessors;
 @Data
 @Accessors(chain = true)
 public class RoutePathRule {
-    public boolean isMath(String path){
+    public boolean isMatch(String path){
         return false;
     }
 }

@@ -15,7 +15,7 @@ public interface GatewayRouterGateway {
 
     void refreshCache();
 
-    List<GatewayRouterDto> getCacheListByCustomerId(Long id);
+    List<GatewayRouterDto> getCacheListByCustomerId(Long customerId);
 
     GatewayRouter findOrCreateOrUpdate(GatewayRouter routerEntity);
 

@@ -14,7 +14,7 @@ public interface GatewayServiceGateway {
 
     List<GatewayService> findPage(PageQuery query);
 
-    GatewayService findOrCreateOrUpdate(String clientId, GatewayService gatewayService);
+    GatewayService findOrCreateOrUpdate(String uri, GatewayService gatewayService);
 
 
     PageRespDto<GatewayServiceDto> getGatewayServices(Long customerId, PageReqDto input);

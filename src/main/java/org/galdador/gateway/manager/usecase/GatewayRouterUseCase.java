@@ -96,7 +96,7 @@ public class GatewayRouterUseCase {
         List<GatewayRouterDto> gatewayRouterDtoList = gatewayRouterGateway.getCacheListByCustomerId(customerId, matchDto.getRouterId(), RouterSourceType.Customize);
         if (CollUtil.isNotEmpty(gatewayRouterDtoList)) {
             for (GatewayRouterDto gatewayRouter : gatewayRouterDtoList) {
-                if (isMathPath(gatewayRouter, matchDto.getPath()) || isMathHeader(gatewayRouter, matchDto.getHeaders())) {
+                if (isMatchPath(gatewayRouter, matchDto.getPath()) || isMatchHeader(gatewayRouter, matchDto.getHeaders())) {
                     return gatewayRouter;
                 }
             }
@@ -104,12 +104,12 @@ public class GatewayRouterUseCase {
         return null;
     }
 
-    private boolean isMathHeader(GatewayRouterDto gatewayRouter, Map<String, String> headers) {
+    private boolean isMatchHeader(GatewayRouterDto gatewayRouter, Map<String, String> headers) {
 
         return false;
     }
 
-    private boolean isMathPath(GatewayRouterDto gatewayRouter, String path) {
+    private boolean isMatchPath(GatewayRouterDto gatewayRouter, String path) {
         // 校验方式
         // 有pathRule的字段，满足这个字段的要求，则返回值
         if (gatewayRouter == null || CollUtil.isEmpty(gatewayRouter.getPathRule()) || StrUtil.isBlank(path)) {

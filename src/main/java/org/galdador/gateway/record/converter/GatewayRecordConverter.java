@@ -7,6 +7,6 @@ import org.mapstruct.Mapper;
 @Mapper(componentModel = "spring")
 public interface GatewayRecordConverter {
 
-    GatewayRouterMatchDto toMatchDto(GatewayRecordDto target);
+    GatewayRouterMatchDto toMatchDto(GatewayRecordDto gatewayRecordDto);
 
 }

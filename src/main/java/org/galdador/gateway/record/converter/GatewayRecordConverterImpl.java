@@ -11,29 +11,29 @@ import org.springframework.stereotype.Component;
 public class GatewayRecordConverterImpl implements GatewayRecordConverter {
 
     @Override
-    public GatewayRouterMatchDto toMatchDto(GatewayRecordDto target) {
-        if ( target == null ) {
+    public GatewayRouterMatchDto toMatchDto(GatewayRecordDto gatewayRecordDto) {
+        if ( gatewayRecordDto == null ) {
             return null;
         }
 
         GatewayRouterMatchDto gatewayRouterMatchDto = new GatewayRouterMatchDto();
 
-        gatewayRouterMatchDto.setCustomerId( target.getCustomerId() );
-        gatewayRouterMatchDto.setRouterId( target.getRouterId() );
-        gatewayRouterMatchDto.setRemoteIp( target.getRemoteIp() );
-        gatewayRouterMatchDto.setUserId( target.getUserId() );
-        gatewayRouterMatchDto.setToken( target.getToken() );
-        gatewayRouterMatchDto.setUrl( target.getUrl() );
-        gatewayRouterMatchDto.setHost( target.getHost() );
-        gatewayRouterMatchDto.setMethod( target.getMethod() );
-        gatewayRouterMatchDto.setPath( target.getPath() );
-        gatewayRouterMatchDto.setQuerystring( target.getQuerystring() );
-        gatewayRouterMatchDto.setContentType( target.getContentType() );
-        Map<String, String> map = target.getHeaders();
+        gatewayRouterMatchDto.setCustomerId( gatewayRecordDto.getCustomerId() );
+        gatewayRouterMatchDto.setRouterId( gatewayRecordDto.getRouterId() );
+        gatewayRouterMatchDto.setRemoteIp( gatewayRecordDto.getRemoteIp() );
+        gatewayRouterMatchDto.setUserId( gatewayRecordDto.getUserId() );
+        gatewayRouterMatchDto.setToken( gatewayRecordDto.getToken() );
+        gatewayRouterMatchDto.setUrl( gatewayRecordDto.getUrl() );
+        gatewayRouterMatchDto.setHost( gatewayRecordDto.getHost() );
+        gatewayRouterMatchDto.setMethod( gatewayRecordDto.getMethod() );
+        gatewayRouterMatchDto.setPath( gatewayRecordDto.getPath() );
+        gatewayRouterMatchDto.setQuerystring( gatewayRecordDto.getQuerystring() );
+        gatewayRouterMatchDto.setContentType( gatewayRecordDto.getContentType() );
+        Map<String, String> map = gatewayRecordDto.getHeaders();
         if ( map != null ) {
             gatewayRouterMatchDto.setHeaders( new LinkedHashMap<String, String>( map ) );
         }
-        Map<String, String> map1 = target.getCookies();
+        Map<String, String> map1 = gatewayRecordDto.getCookies();
         if ( map1 != null ) {
             gatewayRouterMatchDto.setCookies( new LinkedHashMap<String, String>( map1 ) );
         }

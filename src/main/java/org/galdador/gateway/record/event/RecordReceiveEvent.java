@@ -30,21 +30,21 @@ public class RecordReceiveEvent extends BaseEvent {
 
     @Subscribe
     public void receiveGatewayRecordDto(GatewayRecordDto data) {
-        GatewayRecord GatewayRecord = ConvertUtil.toSingle(data, GatewayRecord.class);
+        GatewayRecord gatewayRecord = ConvertUtil.toSingle(data, GatewayRecord.class);
 
-        if (GatewayRecord != null) {
+        if (gatewayRecord != null) {
             Long customerId = data.getCustomerId();
-            GatewayResourceDto gatewayResource = gatewayResourceGateway.getCacheById(GatewayRecord.getResourceId(), customerId);
+            GatewayResourceDto gatewayResource = gatewayResourceGateway.getCacheById(gatewayRecord.getResourceId(), customerId);
             if (gatewayResource == null || gatewayResource.getFeatureConfig() == null || !Boolean.TRUE.equals(gatewayResource.getFeatureConfig().getEnabledRecord())) {
                 return;
             }
-            GatewayRecord.setApplicationName(appConfig.getAppName());
-            GatewayRecord.setEnvironment(appConfig.getProfiles());
-            GatewayRecord.setCustomerId(data.getCustomerId());
-            GatewayRecord.setServerIp(NetUtil.localIpv4s().stream().reduce((a, b) -> a + "," + b).orElse("unknown"));
-            GatewayRecord.save();
+            gatewayRecord.setApplicationName(appConfig.getAppName());
+            gatewayRecord.setEnvironment(appConfig.getProfiles());
+            gatewayRecord.setCustomerId(data.getCustomerId());
+            gatewayRecord.setServerIp(NetUtil.localIpv4s().stream().reduce((a, b) -> a + "," + b).orElse("unknown"));
+            gatewayRecord.save();
 
-            gatewayResourceGateway.incrRequestCount(gatewayResource.getId(), GatewayRecord.getResponseStatus());
+            gatewayResourceGateway.incrRequestCount(gatewayResource.getId(), gatewayRecord.getResponseStatus());
         }
     }
 }

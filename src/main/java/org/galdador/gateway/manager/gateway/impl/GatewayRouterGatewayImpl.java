@@ -69,11 +69,11 @@ public class GatewayRouterGatewayImpl extends BaseDbGateway<GatewayRouterMapper,
     }
 
     @Override
-    public List<GatewayRouterDto> getCacheListByCustomerId(Long id) {
-        List<GatewayRouterDto> routerList = CacheUtil.localListGet(GatewayRouterDto.class, CACHE_KEY, id);
+    public List<GatewayRouterDto> getCacheListByCustomerId(Long customerId) {
+        List<GatewayRouterDto> routerList = CacheUtil.localListGet(GatewayRouterDto.class, CACHE_KEY, customerId);
         if (routerList == null) {
-            routerList = loadRouterList(QueryWrapper.create().where(GatewayRouterX.CustomerId.eq(id)));
-            CacheUtil.localSet(routerList, CACHE_KEY, id);
+            routerList = loadRouterList(QueryWrapper.create().where(GatewayRouterX.CustomerId.eq(customerId)));
+            CacheUtil.localSet(routerList, CACHE_KEY, customerId);
         }
         return routerList;
     }
