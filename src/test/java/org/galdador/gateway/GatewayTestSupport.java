@@ -14,7 +14,6 @@ import java.util.function.Supplier;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.http.HttpHeaders;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
@@ -33,9 +32,8 @@ public abstract class GatewayTestSupport {
     @Autowired
     protected JdbcTemplate jdbc;
 
-    /** 每个请求用新连接：Reactor Netty 1.2.18 的长连接在上一个请求未结束时收到下一个请求会停止读取（reactor-netty#4361） */
     protected final WebTestClient client = WebTestClient.bindToServer().baseUrl("http://localhost:" + GATEWAY_PORT)
-            .defaultHeader(HttpHeaders.CONNECTION, "close").responseTimeout(Duration.ofSeconds(30)).build();
+            .responseTimeout(Duration.ofSeconds(30)).build();
 
     @DynamicPropertySource
     static void properties(DynamicPropertyRegistry registry) {
